@@ -1,0 +1,10 @@
+package de.velroria.rebounce;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Value is this package name followed by ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE = "de.velroria.rebounce.permission.C2D_MESSAGE";
+    }
+}
