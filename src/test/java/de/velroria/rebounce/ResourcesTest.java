@@ -26,9 +26,9 @@ public class ResourcesTest {
             }
             for (Field field : type.getFields()) {
                 String name = resources.getResourceName(field.getInt(null));
-                String entry = name.substring(name.indexOf('/') + 1).replace('.', '_');
+                int entry = name.indexOf('/') + 1;
                 assertEquals("de.velroria.rebounce:" + type.getSimpleName() + "/" + field.getName(),
-                        name.substring(0, name.indexOf('/') + 1) + entry);
+                        name.substring(0, entry) + name.substring(entry).replace('.', '_'));
             }
         }
     }
