@@ -214,9 +214,24 @@ public final class R {
         public static final int com_facebook_profile_picture_view_com_facebook_preset_size = 0;
 
         static {
-            com_facebook_like_view = new int[]{2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973};
-            com_facebook_login_view = new int[]{2130771974, 2130771975, 2130771976, 2130771977};
-            com_facebook_profile_picture_view = new int[]{2130771978, 2130771979};
+            com_facebook_like_view = new int[]{
+                    attr.com_facebook_foreground_color,
+                    attr.com_facebook_object_id,
+                    attr.com_facebook_object_type,
+                    attr.com_facebook_style,
+                    attr.com_facebook_auxiliary_view_position,
+                    attr.com_facebook_horizontal_alignment
+            };
+            com_facebook_login_view = new int[]{
+                    attr.com_facebook_confirm_logout,
+                    attr.com_facebook_login_text,
+                    attr.com_facebook_logout_text,
+                    attr.com_facebook_tooltip_mode
+            };
+            com_facebook_profile_picture_view = new int[]{
+                    attr.com_facebook_preset_size,
+                    attr.com_facebook_is_cropped
+            };
         }
     }
 
